@@ -39,7 +39,7 @@ public class IndividualActivity extends AppCompatActivity {
     LinearLayout accountsetting;
     TextView SeeAll;
     ArrayList<Transaction> transactions;
-    TransactionAdapter2 adapter;
+    TransactionAdapter adapter;
     NonScrollListView transactionListView;
     Dialog myDialog;
     /**
@@ -123,7 +123,7 @@ public class IndividualActivity extends AppCompatActivity {
         transactionListView = findViewById(R.id.transactionListView);
         // Disabled so the preview rows ignore taps; the full list is reached through "See all".
         transactionListView.setEnabled(false);
-        adapter = new TransactionAdapter2(this,transactions);
+        adapter = new TransactionAdapter(this,transactions);
         transactionListView.setAdapter(adapter);
         if(playerManager.players.get(playerManager.CurrentIntent).setPassword == false){
             SetPassword.setText("Set Password");
