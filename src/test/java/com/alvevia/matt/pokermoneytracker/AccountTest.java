@@ -28,12 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    /** Taps the card at position on a dashboard showing game, as a user opens an account. */
-    static IndividualActivity account(PlayerManager game, int position) {
+    /** Taps the card at position on a dashboard showing game. */
+    static Dashboard tap(PlayerManager game, int position) {
         Dashboard dashboard = Flow.start(Dashboard.class, game);
         ListView list = dashboard.findViewById(R.id.listviewPlayer);
         list.performItemClick(list.getChildAt(position), position, position);
-        return next(dashboard, IndividualActivity.class);
+        return dashboard;
+    }
+
+    /** Opens an account as a user does, from its card. */
+    static IndividualActivity account(PlayerManager game, int position) {
+        return next(tap(game, position), IndividualActivity.class);
     }
 
     /** Checks a history row: heading, amount, and green with the up arrow for "+", else red with down. */

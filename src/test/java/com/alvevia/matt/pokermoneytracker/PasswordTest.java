@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +45,7 @@ public class PasswordTest {
     }
 
     static EnterPassword enter(PlayerManager game) {
-        Dashboard dashboard = Flow.start(Dashboard.class, game);
-        ListView list = dashboard.findViewById(R.id.listviewPlayer);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        return next(dashboard, EnterPassword.class);
+        return next(AccountTest.tap(game, 0), EnterPassword.class);
     }
 
     @Test
