@@ -18,9 +18,9 @@ import java.util.Date;
  */
 public class Adapter extends BaseAdapter {
     /**
-     * Static, so each new Adapter replaces the inflater used by every instance.
+     * Per instance, so it holds only this adapter's own activity.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
     Activity context;
     ArrayList<Player> players;
 

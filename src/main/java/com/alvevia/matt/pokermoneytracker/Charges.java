@@ -53,7 +53,7 @@ public class Charges extends AppCompatActivity {
 
     ImageButton Back;
 
-    Integer totalAmount=0;
+    long totalAmount=0;
 
     TextView ErrorMessage;
 
@@ -223,7 +223,7 @@ public class Charges extends AppCompatActivity {
                             // players, e.g. 50 with 3 boxes checked gives 150. The same sum is
                             // recomputed when the amount or the "All" box changes, so all these
                             // places must stay in step.
-                            totalAmount = Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
+                            totalAmount = (long) Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
 
                             textamount.setText(playerManager.formatter(totalAmount));
                         }
@@ -273,7 +273,7 @@ public class Charges extends AppCompatActivity {
                                 textamount.setText(playerManager.formatter(0));
                                 totalAmount = 0;
                             } else {
-                                totalAmount = Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
+                                totalAmount = (long) Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
 
                                 textamount.setText(playerManager.formatter(totalAmount));
                             }
@@ -317,7 +317,7 @@ public class Charges extends AppCompatActivity {
                         textamount.setText(playerManager.formatter(0));
                         totalAmount = 0;
                     } else {
-                        totalAmount = Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
+                        totalAmount = (long) Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
 
                         textamount.setText(playerManager.formatter(totalAmount));
                     }
@@ -351,7 +351,7 @@ public class Charges extends AppCompatActivity {
                         textamount.setText(playerManager.formatter(0));
                         totalAmount = 0;
                     } else {
-                        totalAmount = Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
+                        totalAmount = (long) Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
 
                         textamount.setText(playerManager.formatter(totalAmount));
                     }
@@ -382,7 +382,7 @@ public class Charges extends AppCompatActivity {
                     textamount.setText(playerManager.formatter(0));
                     totalAmount = 0;
                 } else {
-                    totalAmount = Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
+                    totalAmount = (long) Integer.parseInt(Amount.getText().toString()) * listCheckboxes.size();
 
                     textamount.setText(playerManager.formatter(totalAmount));
                 }

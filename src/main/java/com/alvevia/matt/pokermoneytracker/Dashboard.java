@@ -142,6 +142,7 @@ public class Dashboard extends AppCompatActivity {
                     Intent intent = new Intent(Dashboard.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+                    myDialog.dismiss();
                     finish();
                 }
             });
@@ -150,11 +151,12 @@ public class Dashboard extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     myDialog.dismiss();
+                    Back.setEnabled(true);
                 }
             });
 
-            // Not cancelable, so a back press or an outside tap cannot close it; only the No
-            // button dismisses it.
+            // Not cancelable, so a back press or an outside tap cannot close it; only the Yes or
+            // No button dismisses it.
             myDialog.setCancelable(false);
             // A transparent window lets the layout's own background shape show instead of the
             // default dialog frame.

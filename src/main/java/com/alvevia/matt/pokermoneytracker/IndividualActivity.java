@@ -176,6 +176,7 @@ public class IndividualActivity extends AppCompatActivity {
         SeeAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SeeAll.setEnabled(false);
                 Intent i = new Intent(IndividualActivity.this,FullHistory.class);
                 i.putExtra("playermanager",playerManager);
                 startActivity(i);

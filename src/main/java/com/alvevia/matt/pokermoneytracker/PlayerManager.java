@@ -129,7 +129,7 @@ public class PlayerManager implements Serializable {
         return sdf.format(now);
     }
 
-    public String formatter(int amount) {
+    public String formatter(long amount) {
         DecimalFormat formatter = new DecimalFormat("#,###");
         // Example: 1234567 gives "$1,234,567", and -500 gives "$-500".
         return ("$" + formatter.format(amount));

@@ -16,9 +16,9 @@ public class TransactionAdapter extends BaseAdapter {
     ArrayList<Transaction> transactions;
     Activity context;
     /**
-     * Static, so each new adapter replaces the inflater used by every adapter.
+     * Per instance, so it holds only this adapter's own activity.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 
     public TransactionAdapter(Activity context, ArrayList<Transaction> transactions) {
         super();

@@ -107,6 +107,9 @@ public class ChargesTest {
         click(charges, R.id.SubmitButton);
         assertFalse(charges.myDialog.isShowing());
         assertEquals(500, charges.playerManager.players.get(3).amount);
+
+        type(charges, R.id.Amount, "99999999999");
+        assertEquals("$999,999,999", text(charges, R.id.textamount));
     }
 
     @Test

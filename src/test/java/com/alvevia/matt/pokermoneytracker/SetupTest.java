@@ -89,6 +89,12 @@ public class SetupTest {
         type(main, R.id.NumberOfPlayers, "21");
         click(main, R.id.button);
         assertEquals("Error: Enter the number less than or equal to 20.", error(main, R.id.NumberOfPlayers).toString());
+        type(main, R.id.NumberOfPlayers, "99999999999");
+        assertEquals("999999999 Player(s)", text(main, R.id.PlayerID));
+        type(main, R.id.amount2, "99999999999");
+        assertEquals("$999,999,999", text(main, R.id.PlayerAmount));
+        click(main, R.id.button);
+        assertEquals("Error: Enter the number less than or equal to 20.", error(main, R.id.NumberOfPlayers).toString());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onBackPressed();
@@ -162,6 +168,7 @@ public class SetupTest {
         assertEquals("You are going to go back to the setup page.", Flow.dialogText());
         Flow.dialog(R.id.no);
         assertFalse(dashboard.myDialog.isShowing());
+        assertTrue(dashboard.findViewById(R.id.Back).isEnabled());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertFalse(dashboard.isFinishing());
 
@@ -187,6 +194,10 @@ public class SetupTest {
         type(add, R.id.NewAmount, "20000");
         click(add, R.id.Submit);
         assertEquals("Error: Insufficient balance in the pool", error(add, R.id.NewAmount).toString());
+        assertFalse(add.myDialog.isShowing());
+        type(add, R.id.NewAmount, "99999999999");
+        click(add, R.id.Submit);
+        assertEquals("$999,999,999", text(add, R.id.PlayerAmount));
         assertFalse(add.myDialog.isShowing());
 
         type(add, R.id.NewAmount, "500");
