@@ -142,20 +142,20 @@ public class Charges extends AppCompatActivity {
         // on this screen lives in this object and is passed on by back().
         playerManager = (PlayerManager) getIntent().getSerializableExtra("playermanager");
 
-        MoneyInPool = (TextView) findViewById(R.id.MoneyInPool);
-        Back = (ImageButton) findViewById(R.id.Back);
-        Heading = (TextView) findViewById(R.id.Header);
-        Amount = (EditText) findViewById(R.id.Amount);
-        ErrorMessage = (TextView) findViewById(R.id.ErrorMessage);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        Submit = (LinearLayout) findViewById(R.id.SubmitButton);
-        moneyheader = (TextView) findViewById(R.id.moneyheader);
-        wholelayout = (RelativeLayout) findViewById(R.id.wholelayout);
-        textamount = (TextView) findViewById(R.id.textamount);
-        checkboxparent = (LinearLayout) findViewById(R.id.checkboxparent);
+        MoneyInPool = findViewById(R.id.MoneyInPool);
+        Back = findViewById(R.id.Back);
+        Heading = findViewById(R.id.Header);
+        Amount = findViewById(R.id.Amount);
+        ErrorMessage = findViewById(R.id.ErrorMessage);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        Submit = findViewById(R.id.SubmitButton);
+        moneyheader = findViewById(R.id.moneyheader);
+        wholelayout = findViewById(R.id.wholelayout);
+        textamount = findViewById(R.id.textamount);
+        checkboxparent = findViewById(R.id.checkboxparent);
         frombottom = AnimationUtils.loadAnimation(this, R.anim.frombottom);
-        buttonheading = (TextView) findViewById(R.id.buttonheading);
+        buttonheading = findViewById(R.id.buttonheading);
         bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         wholelayout.setAnimation(frombottom);
@@ -293,7 +293,7 @@ public class Charges extends AppCompatActivity {
                 if(playerManager.TransactionType.equals("Charges")|playerManager.TransactionType.equals("Transfer")) {
                     if (isclicked) {
                         for (int i = 0; i < playerManager.NumberOfPlayers; i++) {
-                            CheckBox ch1 = (CheckBox) findViewById(i);
+                            CheckBox ch1 = findViewById(i);
 
                             ch1.setChecked(true);
 
@@ -305,7 +305,7 @@ public class Charges extends AppCompatActivity {
                         uncheckfromplayer = false;
                     } else if (!uncheckfromplayer) {
                         for (int i = 0; i < playerManager.NumberOfPlayers; i++) {
-                            CheckBox ch1 = (CheckBox) findViewById(i);
+                            CheckBox ch1 = findViewById(i);
                             ch1.setChecked(false);
                         }
                     } else {
@@ -327,7 +327,7 @@ public class Charges extends AppCompatActivity {
                         for (int i = 0; i < playerManager.NumberOfPlayers; i++) {
                             // Skip the sender, since no box was made for that index in this mode.
                             if(i!=playerManager.CurrentIntent) {
-                                CheckBox ch1 = (CheckBox) findViewById(i);
+                                CheckBox ch1 = findViewById(i);
                                 ch1.setChecked(true);
                             }
 
@@ -339,7 +339,7 @@ public class Charges extends AppCompatActivity {
                     } else if (!uncheckfromplayer) {
                         for (int i = 0; i < playerManager.NumberOfPlayers; i++) {
                             if(i!=playerManager.CurrentIntent) {
-                                CheckBox ch1 = (CheckBox) findViewById(i);
+                                CheckBox ch1 = findViewById(i);
                                 ch1.setChecked(false);
                             }
                         }
@@ -452,9 +452,9 @@ public class Charges extends AppCompatActivity {
 
                             myDialog.setContentView(R.layout.confirmation);
 
-                            final ImageView no = (ImageView) myDialog.findViewById(R.id.no);
-                            Button yes = (Button) myDialog.findViewById(R.id.yes);
-                            final TextView subheading = (TextView) myDialog.findViewById(R.id.subheading);
+                            final ImageView no = myDialog.findViewById(R.id.no);
+                            Button yes = myDialog.findViewById(R.id.yes);
+                            final TextView subheading = myDialog.findViewById(R.id.subheading);
 
                             // Amount_string is the whole total and Transaction_string the
                             // per-player amount. The dialog text and the history entries use them
@@ -587,9 +587,9 @@ public class Charges extends AppCompatActivity {
 
                             myDialog.setContentView(R.layout.confirmation);
 
-                            final ImageView no = (ImageView) myDialog.findViewById(R.id.no);
-                            Button yes = (Button) myDialog.findViewById(R.id.yes);
-                            final TextView subheading = (TextView) myDialog.findViewById(R.id.subheading);
+                            final ImageView no = myDialog.findViewById(R.id.no);
+                            Button yes = myDialog.findViewById(R.id.yes);
+                            final TextView subheading = myDialog.findViewById(R.id.subheading);
 
                             final String Amount_string = playerManager.formatter(totalAmount);
 
@@ -696,9 +696,9 @@ public class Charges extends AppCompatActivity {
 
                         myDialog.setContentView(R.layout.confirmation);
 
-                        final ImageView no = (ImageView) myDialog.findViewById(R.id.no);
-                        Button yes = (Button) myDialog.findViewById(R.id.yes);
-                        final TextView subheading = (TextView) myDialog.findViewById(R.id.subheading);
+                        final ImageView no = myDialog.findViewById(R.id.no);
+                        Button yes = myDialog.findViewById(R.id.yes);
+                        final TextView subheading = myDialog.findViewById(R.id.subheading);
 
                         final String Amount_string = playerManager.formatter(totalAmount);
 

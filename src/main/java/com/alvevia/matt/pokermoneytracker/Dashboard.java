@@ -128,9 +128,9 @@ public class Dashboard extends AppCompatActivity {
     void back(){
             myDialog.setContentView(R.layout.confirmation);
 
-            ImageView No = (ImageView) myDialog.findViewById(R.id.no);
-            Button Yes =  (Button) myDialog.findViewById(R.id.yes);
-            TextView subheading = (TextView) myDialog.findViewById(R.id.subheading);
+            ImageView No = myDialog.findViewById(R.id.no);
+            Button Yes = myDialog.findViewById(R.id.yes);
+            TextView subheading = myDialog.findViewById(R.id.subheading);
 
             subheading.setText("You are going to go back to the setup page.");
 
@@ -209,7 +209,7 @@ public class Dashboard extends AppCompatActivity {
         // This deserialized copy is what the screen edits and then forwards to the next screen.
         playerManager = (PlayerManager)getIntent().getSerializableExtra("playermanager");
 
-        listViewPlayer = (NonScrollListView) findViewById(R.id.listviewPlayer);
+        listViewPlayer = findViewById(R.id.listviewPlayer);
         listViewPlayer.setFocusable(false);
         adapter = new Adapter(this, playerManager.players);
 
@@ -218,23 +218,23 @@ public class Dashboard extends AppCompatActivity {
 
         listViewPlayer.setAdapter(adapter);
 
-        Back = (ImageButton) findViewById(R.id.Back);
+        Back = findViewById(R.id.Back);
 
-        Setting = (ImageButton) findViewById(R.id.Setting);
+        Setting = findViewById(R.id.Setting);
 
-        RollDice = (Button) findViewById(R.id.RollDice);
+        RollDice = findViewById(R.id.RollDice);
 
-        Dice1 = (ImageButton) findViewById(R.id.Dice1);
-        Dice2 = (ImageButton) findViewById(R.id.Dice2);
+        Dice1 = findViewById(R.id.Dice1);
+        Dice2 = findViewById(R.id.Dice2);
 
-        AddPlayer = (ImageButton) findViewById(R.id.AddPlayer);
+        AddPlayer = findViewById(R.id.AddPlayer);
 
-        DiceValue = (TextView) findViewById(R.id.DiceAmount);
+        DiceValue = findViewById(R.id.DiceAmount);
 
-        CashOutAll = (Button) findViewById(R.id.CashOutPlayerAll);
-        ChargeAll = (Button) findViewById(R.id.ChargePlayerAll);
+        CashOutAll = findViewById(R.id.CashOutPlayerAll);
+        ChargeAll = findViewById(R.id.ChargePlayerAll);
 
-        MoneyInPool = (TextView) findViewById(R.id.MoneyInPool);
+        MoneyInPool = findViewById(R.id.MoneyInPool);
 
         // Needs Dice1, Dice2 and DiceValue looked up first, and playerManager loaded first.
         setDiceOverallFirst();

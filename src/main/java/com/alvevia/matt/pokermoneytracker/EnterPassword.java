@@ -132,10 +132,10 @@ public class EnterPassword extends AppCompatActivity {
 
         playerManager=(PlayerManager)getIntent().getSerializableExtra("playermanager");
 
-        back = (ImageButton) findViewById(R.id.Back);
-        WholeLayout = (LinearLayout) findViewById(R.id.wholelayout);
+        back = findViewById(R.id.Back);
+        WholeLayout = findViewById(R.id.wholelayout);
 
-        ForgotPassword = (Button) findViewById(R.id.ForgotPassword);
+        ForgotPassword = findViewById(R.id.ForgotPassword);
 
         frombottom = AnimationUtils.loadAnimation(this, R.anim.frombottom);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -143,24 +143,24 @@ public class EnterPassword extends AppCompatActivity {
         WholeLayout.setAnimation(frombottom);
 
 
-        btn0 = (Button) findViewById(R.id.btn0);
-        btn1 = (Button) findViewById(R.id.btn1);
-        btn2 = (Button) findViewById(R.id.btn2);
-        btn3 = (Button) findViewById(R.id.btn3);
-        btn4 = (Button) findViewById(R.id.btn4);
-        btn5 = (Button) findViewById(R.id.btn5);
-        btn6 = (Button) findViewById(R.id.btn6);
-        btn7 = (Button) findViewById(R.id.btn7);
-        btn8 = (Button) findViewById(R.id.btn8);
-        btn9 = (Button) findViewById(R.id.btn9);
-        btnErase = (ImageButton) findViewById(R.id.btnErase);
-        pass1 = (ImageButton) findViewById(R.id.pass1);
-        pass2 = (ImageButton) findViewById(R.id.pass2);
-        pass3 = (ImageButton) findViewById(R.id.pass3);
-        pass4 = (ImageButton) findViewById(R.id.pass4);
-        lock = (ImageButton) findViewById(R.id.lock);
+        btn0 = findViewById(R.id.btn0);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btn7 = findViewById(R.id.btn7);
+        btn8 = findViewById(R.id.btn8);
+        btn9 = findViewById(R.id.btn9);
+        btnErase = findViewById(R.id.btnErase);
+        pass1 = findViewById(R.id.pass1);
+        pass2 = findViewById(R.id.pass2);
+        pass3 = findViewById(R.id.pass3);
+        pass4 = findViewById(R.id.pass4);
+        lock = findViewById(R.id.lock);
 
-        btnclear = (Button) findViewById(R.id.btnClear);
+        btnclear = findViewById(R.id.btnClear);
 
         btnclear.setOnClickListener(new View.OnClickListener() {
             @Override

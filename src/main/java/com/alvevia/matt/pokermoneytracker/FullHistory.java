@@ -57,12 +57,12 @@ public class FullHistory extends AppCompatActivity {
         frombottom = AnimationUtils.loadAnimation(this, R.anim.frombottom);
         righttoleft = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
 
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
 
-        back = (ImageButton) findViewById(R.id.Back);
+        back = findViewById(R.id.Back);
 
-        listViewTransaction = (NonScrollListView) findViewById(R.id.listviewTransaction);
-        listViewCard=(NonScrollListView) findViewById(R.id.listviewCard);
+        listViewTransaction = findViewById(R.id.listviewTransaction);
+        listViewCard=findViewById(R.id.listviewCard);
 
         // Both lists are disabled and unfocusable because they only display data.
         listViewCard.setEnabled(false);

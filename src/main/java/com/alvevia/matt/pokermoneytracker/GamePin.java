@@ -55,11 +55,11 @@ public class GamePin extends AppCompatActivity {
 
         playerManager = (PlayerManager)getIntent().getSerializableExtra("playermanager");
 
-        wholelayout = (LinearLayout) findViewById(R.id.wholelayout);
+        wholelayout = findViewById(R.id.wholelayout);
 
-        GamePin = (TextView) findViewById(R.id.GamePIN);
-        Submit = (Button) findViewById(R.id.Submit);
-        detail = (TextView) findViewById(R.id.detail);
+        GamePin = findViewById(R.id.GamePIN);
+        Submit = findViewById(R.id.Submit);
+        detail = findViewById(R.id.detail);
 
         righttoleft = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
         frombottom = AnimationUtils.loadAnimation(this, R.anim.frombottom);

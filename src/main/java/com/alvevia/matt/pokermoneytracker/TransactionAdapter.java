@@ -50,10 +50,10 @@ public class TransactionAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.layouthistory, null);
 
-        TextView Heading = (TextView) convertView.findViewById(R.id.TransactionHeading);
-        ImageButton drawable = (ImageButton) convertView.findViewById(R.id.arrow);
-        TextView Amount = (TextView) convertView.findViewById(R.id.TransactionAmount);
-        TextView Times = (TextView) convertView.findViewById(R.id.TransactionTime);
+        TextView Heading = convertView.findViewById(R.id.TransactionHeading);
+        ImageButton drawable = convertView.findViewById(R.id.arrow);
+        TextView Amount = convertView.findViewById(R.id.TransactionAmount);
+        TextView Times = convertView.findViewById(R.id.TransactionTime);
 
         Transaction transaction = transactions.get(position);
 

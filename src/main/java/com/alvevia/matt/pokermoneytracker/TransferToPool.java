@@ -71,16 +71,16 @@ public class TransferToPool extends AppCompatActivity {
         Intent intent = getIntent();
         playerManager  = (PlayerManager) intent.getSerializableExtra("playermanager");
 
-        ErrorMessage = (TextView)findViewById(R.id.ErrorMessage);
-        PlayerAmount = (TextView)findViewById(R.id.PlayerAmount);
-        MoneyInPool = (TextView)findViewById(R.id.MoneyInPool);
-        textamount = (TextView)findViewById(R.id.textamount);
-        textamount2 = (TextView)findViewById(R.id.textamount2);
-        MoneyToPool = (EditText)findViewById(R.id.Amount);
-        Back = (ImageButton)findViewById(R.id.Back);
-        Submit = (LinearLayout)findViewById(R.id.SubmitButton);
-        AllIn = (LinearLayout)findViewById(R.id.AllInButton);
-        wholelayout = (RelativeLayout)findViewById(R.id.wholelayout);
+        ErrorMessage = findViewById(R.id.ErrorMessage);
+        PlayerAmount = findViewById(R.id.PlayerAmount);
+        MoneyInPool = findViewById(R.id.MoneyInPool);
+        textamount = findViewById(R.id.textamount);
+        textamount2 = findViewById(R.id.textamount2);
+        MoneyToPool = findViewById(R.id.Amount);
+        Back = findViewById(R.id.Back);
+        Submit = findViewById(R.id.SubmitButton);
+        AllIn = findViewById(R.id.AllInButton);
+        wholelayout = findViewById(R.id.wholelayout);
         //Finish finding reference
 
 
@@ -116,9 +116,9 @@ public class TransferToPool extends AppCompatActivity {
                 // The one dialog is reused for both buttons, so its content and listeners are set
                 // again each time it opens.
                 myDialog.setContentView(R.layout.confirmation);
-                ImageView No = (ImageView)myDialog.findViewById(R.id.no);
-                Button Yes = (Button)myDialog.findViewById(R.id.yes);
-                TextView longtext = (TextView)myDialog.findViewById(R.id.subheading);
+                ImageView No = myDialog.findViewById(R.id.no);
+                Button Yes = myDialog.findViewById(R.id.yes);
+                TextView longtext = myDialog.findViewById(R.id.subheading);
                 final String formatted = playerManager.formatter(playerManager.players.get(playerManager.CurrentIntent).amount);
                 longtext.setText("You are going to send "+formatted+" to the pool.");
                 Yes.setOnClickListener(new View.OnClickListener() {
@@ -174,9 +174,9 @@ public class TransferToPool extends AppCompatActivity {
                 else {
                     myDialog.setContentView(R.layout.confirmation);
 
-                    ImageView No = (ImageView)myDialog.findViewById(R.id.no);
-                    Button Yes = (Button)myDialog.findViewById(R.id.yes);
-                    TextView longtext = (TextView)myDialog.findViewById(R.id.subheading);
+                    ImageView No = myDialog.findViewById(R.id.no);
+                    Button Yes = myDialog.findViewById(R.id.yes);
+                    TextView longtext = myDialog.findViewById(R.id.subheading);
                     final String formatted = playerManager.formatter(MoneyToPool.getText().toString());
                     longtext.setText("You are going to send "+formatted+" to the pool.");
                     Yes.setOnClickListener(new View.OnClickListener() {
