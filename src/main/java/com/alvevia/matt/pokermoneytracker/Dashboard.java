@@ -37,7 +37,7 @@ public class Dashboard extends AppCompatActivity {
     Dialog myDialog;
     TextView DiceValue, MoneyInPool;
 
-    public Animation shake, frombottom;
+    public Animation shake, righttoleft;
 
     /**
      * Same as setDice but without the shake. Numbers outside 1..6 match no case and leave the
@@ -100,9 +100,7 @@ public class Dashboard extends AppCompatActivity {
         setDice(Dice2, playerManager.Dice2);
         // Each die is 1..6 after a roll, so the total is 2..12. For example, 3 and 5 shows "8".
         int total = playerManager.Dice1+playerManager.Dice2;
-        String Total = String.valueOf(total);
-
-        DiceValue.setText(Total);
+        DiceValue.setText(String.valueOf(total));
     }
 
     /**
@@ -112,9 +110,7 @@ public class Dashboard extends AppCompatActivity {
         setDice2(Dice1, playerManager.Dice1);
         setDice2(Dice2, playerManager.Dice2);
         int total = playerManager.Dice1+playerManager.Dice2;
-        String Total = String.valueOf(total);
-
-        DiceValue.setText(Total);
+        DiceValue.setText(String.valueOf(total));
     }
 
     int getRandomDice(){
@@ -213,7 +209,7 @@ public class Dashboard extends AppCompatActivity {
         listViewPlayer.setFocusable(false);
         adapter = new Adapter(this, playerManager.players);
 
-        frombottom = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
+        righttoleft = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
         shake = AnimationUtils.loadAnimation(this, R.anim.shakesmall);
 
         listViewPlayer.setAdapter(adapter);
@@ -246,13 +242,12 @@ public class Dashboard extends AppCompatActivity {
         }
 
         if (!playerManager.InfinitePool) {
-            String Refund = playerManager.formatter(playerManager.AmountInPool);
-            MoneyInPool.setText(Refund);
+            MoneyInPool.setText(playerManager.formatter(playerManager.AmountInPool));
         } else {
             MoneyInPool.setText("Infinite");
         }
 
-        listViewPlayer.setAnimation(frombottom);
+        listViewPlayer.setAnimation(righttoleft);
 
 
         Back.setOnClickListener(new View.OnClickListener() {

@@ -42,8 +42,7 @@ public class TransferToPool extends AppCompatActivity {
         else{
             MoneyInPool.setText("Infinite");
         }
-        String fortmatted = "$"+formatter.format(playerManager.players.get(playerManager.CurrentIntent).amount);
-        PlayerAmount.setText(fortmatted);
+        PlayerAmount.setText("$"+formatter.format(playerManager.players.get(playerManager.CurrentIntent).amount));
     }
     /**
      * Hands the possibly changed manager back under the same "playermanager" key, then finishes so
