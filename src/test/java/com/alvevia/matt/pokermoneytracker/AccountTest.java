@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 to 13: account, transfer to players, transfer to the pool, change name, full history, delete. */
+/** Account, transfer to players, transfer to the pool, change name, full history, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: charge players into the pool, pay players from the pool. */
+/** Charge players into the pool, pay players from the pool. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargesTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14 to 17: set or change, remove, enter and reset a password. */
+/** Set or change, remove, enter and reset a password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     static final int[] KEYS = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 5: set up a game, game PIN, dashboard, add a player. */
+/** Set up a game, game PIN, dashboard, add a player. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
